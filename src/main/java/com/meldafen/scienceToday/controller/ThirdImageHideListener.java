@@ -1,0 +1,35 @@
+package com.meldafen.scienceToday.controller;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+/**
+ * Hides the third image when the animation ends, keeping its layout space.
+ */
+class ThirdImageHideListener implements Animation.AnimationListener {
+	final BaseScienceTodayActivity activity;
+	final ImageView view;
+	
+	ThirdImageHideListener( BaseScienceTodayActivity activity, ImageView view  ) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		
+		this.view.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

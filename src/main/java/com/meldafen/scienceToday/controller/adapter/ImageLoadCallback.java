@@ -1,0 +1,45 @@
+package com.meldafen.scienceToday.controller.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.meldafen.scienceToday.R;
+import com.meldafen.scienceToday.feed.ImageCallback;
+
+/**
+ * Shows a loaded list image in its row and clears the image view's tag so the adapter no longer
+ * treats a request as pending.
+ */
+class ImageLoadCallback implements ImageCallback {
+    final ContentListAdapter adapter;
+    final ImageView imageView;
+    final ProgressBar progressBar;
+
+    ImageLoadCallback(ContentListAdapter adapter, ImageView imageView, ProgressBar progressBar) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onImageLoaded(String url, Bitmap bitmap, boolean fromCache) {
+        // A null bitmap leaves the spinner showing and the tag set.
+        if(bitmap != null && this.imageView != null && adapter.context != null) {
+            // 4 is View.INVISIBLE.
+            this.progressBar.setVisibility(4);
+            this.imageView.setImageBitmap(bitmap);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.imageView.setTag(null);
+            // Fade in only images that were not served from the cache
+            if(!fromCache) {
+                Animation animation = AnimationUtils.loadAnimation(this.adapter.context, R.anim.fade_in);
+                this.imageView.setAnimation(animation);
+            }
+        }
+
+    }
+}
