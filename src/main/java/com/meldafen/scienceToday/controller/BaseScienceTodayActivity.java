@@ -101,6 +101,8 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 	private int categoryNumber;
 	private int mediaNumber;
 
+	private BroadcastReceiver feedReceiver = new DataReceiver(this);
+
 	private BroadcastReceiver dataReceiver = new BroadcastReceiver()
 	{
 		@Override
@@ -125,7 +127,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		}
 	};
 
-	private void refreshContentList(boolean hasData)
+	void refreshContentList(boolean hasData)
 	{
 		// An existing list fragment is refreshed in place only when the feed returned data.
 		// Otherwise, or on first load, a new fragment is built with the current filters and
@@ -144,7 +146,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 			myArgs.putInt("category_number", categoryNumber);
 			myArgs.putInt("media_number", mediaNumber);
 			contentListFragment.setArguments(myArgs);
-			fragmentManager.beginTransaction().b(R.id.frag_content_area, contentListFragment).a();
+			fragmentManager.beginTransaction().replace(R.id.frag_content_area, contentListFragment).commit();
 			progressContainer.setVisibility(View.GONE);
 		}
 	}
@@ -163,7 +165,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 			setNavSelection(categoryNumber);
 		}
 
-		drawerLayout.i(leftDrawer);
+		drawerLayout.closeDrawer(leftDrawer);
 	}
 
 	final void selectMedia(int position)
@@ -179,7 +181,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 			setNavSelection(categoryNumber);
 		}
 
-		drawerLayout.i(rightDrawer);
+		drawerLayout.closeDrawer(rightDrawer);
 	}
 
 	final void shareVia(int index)
@@ -302,7 +304,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 
 				try
 				{
-					gUrl += "in Curl=" + URLEncoder.encode(postPath, "UTF-8");
+					gUrl += "url=" + URLEncoder.encode(postPath, "UTF-8");
 				}
 				catch (Exception e){}
 
@@ -573,11 +575,11 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-		transaction.b(R.id.frag_content_area, mediaPagerFragment);
+		transaction.replace(R.id.frag_content_area, mediaPagerFragment);
 		// Adding to the back stack lets the back button pop the pager and run the reverse slide
 		// animations.
 		transaction.addToBackStack((String)null);
-		transaction.a();
+		transaction.commit();
 
 		// The screen is marked as non-main before the nav bar and instructions update, so both
 		// pick the pager variants.
@@ -670,11 +672,11 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		// drawer.
 		if (position == 0)
 		{
-			drawerLayout.d(Gravity.LEFT);
+			drawerLayout.openDrawer(Gravity.LEFT);
 		}
 		else
 		{
-			drawerLayout.d(Gravity.RIGHT);
+			drawerLayout.openDrawer(Gravity.RIGHT);
 		}
 	}
 
@@ -914,10 +916,10 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 
 		// Unregistering first keeps the receiver from being registered twice if the activity is
 		// created again while the old instance is still registered.
-		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).unregisterReceiver(dataReceiver);
+		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).unregisterReceiver(feedReceiver);
 		// The action string must match the one the data service broadcasts, or no load will ever
 		// finish and requestInFlight will stay true.
-		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).registerReceiver(dataReceiver, new IntentFilter("com.meldafen.model.DataService.DataReceivedBroadcastAction"));
+		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).registerReceiver(feedReceiver, new IntentFilter("com.meldafen.model.DataService.DataReceivedBroadcastAction"));
 
 		uiLifecycleHelper = new UiLifecycleHelper(this, statusCallback);
 		uiLifecycleHelper.onCreate(savedInstanceState);
@@ -965,7 +967,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 	{
 		super.onDestroy();
 
-		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).unregisterReceiver(dataReceiver);
+		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).unregisterReceiver(feedReceiver);
 
 		uiLifecycleHelper.onDestroy();
 	}

@@ -45,11 +45,11 @@ import android.util.Log;
 		 // The media pager is reloaded only when the main screen is not showing.
 		 if (!DataReceiver.this.activity.isMainScreen) {
 			// Force reload of the media content
-	        DataReceiver.this.activity.mediaPagerFragment.reload();
+	        DataReceiver.this.activity.mediaPagerFragment.refreshPage();
 		  }
 	 
 		 DataReceiver.this.activity
-			.setContentAdapter(DataReceiver.this.activity.replaceContent);
+			.refreshContentList(DataReceiver.this.activity.replaceContent);
 	 
 		 DataReceiver.this.activity.setNoItemsDialogVisible(true);
 	 }

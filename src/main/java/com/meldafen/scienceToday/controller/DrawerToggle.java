@@ -70,8 +70,8 @@ import com.meldafen.scienceToday.R;
 	 * Drawer listener callback
 	 */
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 		// Refresh the navigation bar fragment
-		this.activity.navBarFragment.refresh();
+		this.activity.navBarFragment.resetSelection();
 	}
 }

@@ -21,8 +21,8 @@ class FacebookDialogCallback implements FacebookDialog.Callback {
 		Log.i("Rowan", "Facebook success!");
 
 		// Track the social sharing to Facebook
-		final String title = activity.contentStore.items
-				.get(activity.mediaPagerFragment.getCurrentPosition()).title;
+		final String title = activity.contentStore.articles
+				.get(activity.mediaPagerFragment.getCurrentPage()).title;
 		// Items without a title are recorded as "No title".
 		final String label = (title == null) ? "No title" : title;
 		ScienceTodayApplication.getImageLoader().trackEvent("Share", "Facebook",

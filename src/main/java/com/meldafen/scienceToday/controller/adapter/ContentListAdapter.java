@@ -14,9 +14,9 @@ import com.meldafen.scienceToday.R;
 import com.meldafen.scienceToday.ScienceTodayApplication;
 import com.meldafen.scienceToday.feed.Article;
 import com.meldafen.scienceToday.feed.DataManager;
-import com.meldafen.scienceToday.feed.ImageCallback;
+import com.meldafen.scienceToday.feed.images.ImageLoadListener;
 import com.meldafen.scienceToday.view.CustomFontTextView;
-import com.meldafen.scienceToday.view.image.ImageLoader;
+import com.meldafen.scienceToday.feed.images.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class ContentListAdapter extends ArrayAdapter<Article> {
             // The image view's tag holds a pending callback until the image arrives; it is removed
             // for the old article's URL so a late load cannot paint into a reused row.
             if(imageView.getTag() != null && convertedItem != null) {
-                this.contentStore.removeCallback(((Article)convertedItem).getSmallImageUrl(), (ImageCallback)imageView.getTag());
+                this.contentStore.removeCallback(((Article)convertedItem).getSmallImageUrl(), (ImageLoadListener)imageView.getTag());
             }
 
             ImageLoadCallback callback = new ImageLoadCallback(this, imageView, progressBar);

@@ -3,7 +3,7 @@ package com.meldafen.scienceToday.controller.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 
 import com.meldafen.scienceToday.R;
 import com.meldafen.scienceToday.ScienceTodayApplication;
@@ -19,19 +19,19 @@ public class ContentPagerAdapter extends CachingFragmentPagerAdapter {
     private Context context;
     private DataManager contentStore;
 
-    public ContentPagerAdapter(ae fm) {
+    public ContentPagerAdapter(FragmentManager fm) {
         super(fm);
         this.context = ScienceTodayApplication.getAppContext();
         this.contentStore = ScienceTodayApplication.getDataManager();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.contentStore.articles.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Object returnFragment;
         // Both fragment types receive only the index and look the article up themselves, so the
         // list must not be reordered while pages are alive.

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.meldafen.scienceToday.R;
-import com.meldafen.scienceToday.feed.ImageCallback;
+import com.meldafen.scienceToday.feed.images.ImageLoadListener;
 
 /**
  * Shows a loaded list image in its row and clears the image view's tag so the adapter no longer
  * treats a request as pending.
  */
-class ImageLoadCallback implements ImageCallback {
+class ImageLoadCallback implements ImageLoadListener {
     final ContentListAdapter adapter;
     final ImageView imageView;
     final ProgressBar progressBar;

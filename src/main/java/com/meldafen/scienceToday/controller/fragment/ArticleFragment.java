@@ -19,7 +19,7 @@ import com.meldafen.scienceToday.ScienceTodayApplication;
 import com.meldafen.scienceToday.controller.BaseScienceTodayActivity;
 import com.meldafen.scienceToday.feed.Article;
 import com.meldafen.scienceToday.feed.DataManager;
-import com.meldafen.scienceToday.feed.ImageCallback;
+import com.meldafen.scienceToday.feed.images.ImageLoadListener;
 import com.meldafen.scienceToday.feed.ImageInfo;
 import com.meldafen.scienceToday.view.CustomFontTextView;
 import com.meldafen.scienceToday.view.ObservableScrollView;
@@ -73,7 +73,7 @@ public class ArticleFragment extends Fragment implements VisibilityListener {
         super.onDestroyView();
         // Cancel a pending large-image request so the callback does not touch a destroyed view.
         if(this.item != null && this.image.getTag() != null && this.contentStore != null) {
-            this.contentStore.removeCallback(this.item.getLargeImageUrl(), (ImageCallback)this.image.getTag());
+            this.contentStore.removeCallback(this.item.getLargeImageUrl(), (ImageLoadListener)this.image.getTag());
         }
 
     }

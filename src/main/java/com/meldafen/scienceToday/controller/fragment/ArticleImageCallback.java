@@ -11,13 +11,13 @@ import android.widget.ProgressBar;
 
 import com.meldafen.scienceToday.R;
 import com.meldafen.scienceToday.controller.BaseScienceTodayActivity;
-import com.meldafen.scienceToday.feed.ImageCallback;
+import com.meldafen.scienceToday.feed.images.ImageLoadListener;
 
 /**
  * Fills the article's large image when it arrives and sizes its wrapper to the bitmap's aspect
  * ratio.
  */
-class ArticleImageCallback implements ImageCallback {
+class ArticleImageCallback implements ImageLoadListener {
     final ArticleFragment fragment;
     final ProgressBar progressBar;
 

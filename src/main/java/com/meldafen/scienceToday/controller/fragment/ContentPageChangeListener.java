@@ -1,6 +1,6 @@
 package com.meldafen.scienceToday.controller.fragment;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 import com.meldafen.scienceToday.R;
@@ -11,7 +11,7 @@ import com.meldafen.scienceToday.controller.BaseScienceTodayActivity;
  * Pager page-selected handler: tells the old and new pages about visibility, updates the nav, logs
  * a page view and prefetches.
  */
-public class ContentPageChangeListener extends cc {
+public class ContentPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final ContentPagerFragment fragment;
 
 	public ContentPageChangeListener(ContentPagerFragment outerInstance) {
@@ -19,7 +19,7 @@ public class ContentPageChangeListener extends cc {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		//notify old frag to be hidden
         if(fragment.currentPage > -1){
             // Every page fragment must implement VisibilityListener or this cast throws.

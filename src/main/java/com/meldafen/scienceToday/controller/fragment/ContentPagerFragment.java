@@ -18,6 +18,8 @@ import com.meldafen.scienceToday.feed.DataManager;
  */
 public class ContentPagerFragment extends Fragment {
 
+    public static final String START_POSITION = "start_position";
+
     private Integer startPosition;
     private ViewPager viewPager;
     /**
@@ -31,10 +33,10 @@ public class ContentPagerFragment extends Fragment {
     
 
     /**
-     * Calls adapter method c to refresh the pages.
+     * Calls the adapter's notifyDataSetChanged to refresh the pages.
      */
     public void refreshPage() {
-        ((ContentPagerAdapter) viewPager.getAdapter()).c();
+        ((ContentPagerAdapter) viewPager.getAdapter()).notifyDataSetChanged();
     }
 
     public int getCurrentPage() {

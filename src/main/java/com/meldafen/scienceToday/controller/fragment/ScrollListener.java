@@ -50,12 +50,12 @@ class ScrollListener extends com.meldafen.scienceToday.view.list.ScrollListener 
 
                     //now we have to update alternate item heights
                     ViewGroup listItemA = (ViewGroup) view.getChildAt(0);
-                    // May be null when only one row is visible; then no resizing happens, but
-                    // scrollY still updates.
+                    // May be null when only one row is visible, and nothing moves when diff is
+                    // zero; then no resizing happens, but scrollY still updates.
                     ViewGroup listItemB = (ViewGroup) view.getChildAt(1);
 
                     ViewGroup.LayoutParams paramsA = listItemA.getLayoutParams();
-                    if (listItemB != null) {
+                    if (listItemB != null && diff != 0) {
                         ViewGroup.LayoutParams paramsB = listItemB.getLayoutParams();
 
                         // Scrolling down shrinks row A and grows row B by the same amount, keeping

@@ -19,7 +19,7 @@ import com.meldafen.scienceToday.ScienceTodayApplication;
 import com.meldafen.scienceToday.controller.BaseScienceTodayActivity;
 import com.meldafen.scienceToday.feed.Article;
 import com.meldafen.scienceToday.feed.DataManager;
-import com.meldafen.scienceToday.feed.ImageCallback;
+import com.meldafen.scienceToday.feed.images.ImageLoadListener;
 import com.meldafen.scienceToday.feed.ImageInfo;
 import com.meldafen.scienceToday.view.CustomFontTextView;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
@@ -99,6 +99,13 @@ public class VideoFragment extends Fragment implements VisibilityListener {
         videoImageView = (ImageView) view.findViewById(R.id.video_fragment_video_view);
         videoImageView.setVisibility(View.INVISIBLE);
 
+        // The player goes into this page's own child manager; a page restored from saved state
+        // has it already.
+        if (getChildFragmentManager().findFragmentById(R.id.video_fragment_youtube) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.video_fragment_youtube, new YouTubePlayerSupportFragment()).commit();
+            getChildFragmentManager().executePendingTransactions();
+        }
+
         return view;
     }
 
@@ -110,7 +117,7 @@ public class VideoFragment extends Fragment implements VisibilityListener {
         // listener clears it, so this unregisters only a pending request.
         if (article != null && videoImageView.getTag() != null && dataManager != null) {
             //if we have loaded an image, remove me from its callbacks list
-            dataManager.removeCallback(article.getLargeImageUrl(), (ImageCallback) videoImageView.getTag());
+            dataManager.removeCallback(article.getLargeImageUrl(), (ImageLoadListener) videoImageView.getTag());
         }
 
         // Player state is reset so a recreated view starts initialisation afresh.
@@ -155,7 +162,7 @@ public class VideoFragment extends Fragment implements VisibilityListener {
             article = dataManager.articles.get(itemIndex);
 
             if (article != null) {
-                youTubeFragment = (YouTubePlayerSupportFragment) getChildFragmentManager().a(R.id.video_fragment_youtube);
+                youTubeFragment = (YouTubePlayerSupportFragment) getChildFragmentManager().findFragmentById(R.id.video_fragment_youtube);
 
                 View view = getView();
 
@@ -169,7 +176,7 @@ public class VideoFragment extends Fragment implements VisibilityListener {
                 progressBar = (ProgressBar) view.findViewById(R.id.video_fragment_progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
 
-                ImageCallback videoListener = new VideoThumbnailListener(this);
+                ImageLoadListener videoListener = new VideoThumbnailListener(this);
                 videoImageView.setTag(videoListener);
 
                 String imageUrl = article.getLargeImageUrl();

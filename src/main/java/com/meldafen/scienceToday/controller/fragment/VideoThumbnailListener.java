@@ -9,12 +9,12 @@ import android.view.animation.AnimationUtils;
 
 import com.meldafen.scienceToday.R;
 import com.meldafen.scienceToday.controller.BaseScienceTodayActivity;
-import com.meldafen.scienceToday.feed.ImageCallback;
+import com.meldafen.scienceToday.feed.images.ImageLoadListener;
 
 /**
  * Shows the thumbnail once loaded and sizes the wrapper to the bitmap's aspect ratio.
  */
-class VideoThumbnailListener implements ImageCallback {
+class VideoThumbnailListener implements ImageLoadListener {
     final VideoFragment owner;
 
     VideoThumbnailListener(VideoFragment outerInstance) {

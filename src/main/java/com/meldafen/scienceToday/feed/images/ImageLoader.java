@@ -2,8 +2,11 @@ package com.meldafen.scienceToday.feed.images;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Log;
+import android.widget.ImageView;
 
 /**
  * Starts image loads on background tasks; the disk cache and screen size are static and shared by
@@ -36,6 +39,16 @@ public class ImageLoader {
             new LoadImageTask(this, context, url, listener).execute();
         }
         
+    }
+    
+    // Shows the bitmap in the view; null clears it
+    public void setImage(ImageView imageView, Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+    }
+    
+    // There is no analytics service: events go to the log
+    public void trackEvent(String category, String action, String label) {
+        Log.i("Tracking", category + " | " + action + " | " + label);
     }
     
 }

@@ -1,0 +1,35 @@
+package com.meldafen.scienceToday.controller;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+/**
+ * Shows the second share button while its animation slides it in.
+ */
+class TwitterAnimInListener implements Animation.AnimationListener {
+	final BaseScienceTodayActivity activity;
+	final ImageView view;
+	
+	TwitterAnimInListener( BaseScienceTodayActivity activity, ImageView view ) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+
+		this.view.setVisibility(View.VISIBLE);
+
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for the YouTube player library: a support fragment whose view is a plain black surface.
+// Initialising fails for an empty API key and otherwise hands out a StandInPlayer.
+package com.google.android.youtube.player;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class YouTubePlayerSupportFragment extends Fragment implements i {
+    private c player;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View surface = new View(inflater.getContext());
+        surface.setBackgroundColor(Color.BLACK);
+        return surface;
+    }
+
+    /** Initialises the player with an API key and reports the outcome on the main looper. */
+    public void a(final String apiKey, final e listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (apiKey == null || apiKey.isEmpty()) {
+                    listener.a(YouTubePlayerSupportFragment.this, b.INVALID_API_KEY);
+                } else {
+                    boolean restored = player != null;
+                    if (player == null) player = new StandInPlayer();
+                    listener.a(YouTubePlayerSupportFragment.this, player, restored);
+                }
+            }
+        });
+    }
+}
