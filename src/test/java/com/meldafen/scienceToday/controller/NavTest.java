@@ -1,9 +1,12 @@
 package com.meldafen.scienceToday.controller;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.meldafen.scienceToday.R;
+import com.meldafen.scienceToday.controller.adapter.CachingFragmentPagerAdapter;
 import com.meldafen.scienceToday.feed.Article;
 
 import org.junit.Test;
@@ -71,5 +74,20 @@ public class NavTest extends AppTestBase {
         controller.pause().stop().destroy();
         activity = Launcher.startApp().get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.instruction_view).getVisibility());
+    }
+
+    @Test
+    public void theNavBarHidesWhileAnArticleScrollsDownAndReturnsWhenItScrollsUp() throws Exception {
+        openPager(3);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.content_pager);
+        View article = ((CachingFragmentPagerAdapter) pager.getAdapter()).getFragment(3).getView();
+        View navBar = activity.findViewById(R.id.frag_nav_bar);
+        ScrollView scroll = (ScrollView) article.findViewById(R.id.article_scroll_view);
+        scroll.scrollTo(0, 150);
+        Launcher.drawFrames(activity, 10);
+        assertEquals(View.INVISIBLE, navBar.getVisibility());
+        scroll.scrollTo(0, 0);
+        Launcher.drawFrames(activity, 10);
+        assertEquals(View.VISIBLE, navBar.getVisibility());
     }
 }

@@ -39,10 +39,12 @@ public class ShareTest extends AppTestBase {
     public void theShareButtonShowsAndHidesTheFiveButtons() throws Exception {
         openPager(0);
         View shareButton = activity.findViewById(R.id.custom_nav_bar_right_item);
-        for (int visibility : new int[] {View.VISIBLE, View.INVISIBLE, View.VISIBLE}) {
-            shareButton.performClick();
+        // A tap beside the buttons closes the menu too.
+        View[] taps = {shareButton, shareButton, shareButton, activity.findViewById(R.id.share_view_wrapper_offhit), shareButton};
+        for (int i = 0; i < taps.length; i++) {
+            taps[i].performClick();
             Launcher.drawFrames(activity, 12);
-            assertMenu(visibility);
+            assertMenu(i % 2 == 0 ? View.VISIBLE : View.INVISIBLE);
         }
         activity.onBackPressed();
         Launcher.drawFrames(activity, 12);

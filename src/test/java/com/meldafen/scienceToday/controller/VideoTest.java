@@ -42,6 +42,18 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void pagingAwayPausesTheVideo() throws Exception {
+        openPager(5);
+        View page = page(5).getView();
+        page.findViewById(R.id.video_fragment_play_button).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((ViewPager) activity.findViewById(R.id.content_pager)).setCurrentItem(6);
+        // A paused video does not run to its end, so the thumbnail stays hidden.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.video_fragment_video_image_container).getVisibility());
+    }
+
+    @Test
     public void aMalformedVideoIdShowsThePlaybackAlert() throws Exception {
         data.articles.get(6).youtubeId = "not a video";
         openPager(6);
