@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.meldafen.scienceToday.R;
 import com.meldafen.scienceToday.ScienceTodayApplication;
-import com.meldafen.scienceToday.controller.fragment.ContentPagerFragment;
 import com.meldafen.scienceToday.feed.DataManager;
 
 import org.junit.Before;
@@ -55,9 +54,8 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    ContentPagerFragment openPager(int position) throws Exception {
+    void openPager(int position) throws Exception {
         list().performItemClick(null, position, 0);
         shadowOf(getMainLooper()).idle();
-        return activity.mediaPagerFragment;
     }
 }
