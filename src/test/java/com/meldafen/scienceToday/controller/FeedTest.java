@@ -17,6 +17,7 @@ import stubs.Launcher;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,20 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void categoryThatFitsOnTheScreenAsksForNoNextPage() throws Exception {
+        // Space, then Videos: one story.
+        activity.leftDrawerList.performItemClick(null, 4, 0);
+        Launcher.awaitFeed();
+        activity.rightDrawerList.performItemClick(null, 3, 0);
+        Launcher.awaitFeed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, list().getChildCount());
+        assertEquals("Watch: Saturn's Rings Up Close", ((Article) list().getItemAtPosition(0)).title);
+        assertFalse(activity.requestInFlight);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void pullingDownFromTheTopLoadsTheFirstPageAgain() throws Exception {
         scrollToEnd();
         Launcher.awaitFeed();
@@ -81,7 +96,7 @@ public class FeedTest extends AppTestBase {
         Launcher.awaitFeed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Nothing here yet", shadowOf(dialog).getTitle().toString());
+        assertEquals("No more stories", shadowOf(dialog).getTitle().toString());
         // The previous page stays in place under the dialog.
         assertEquals(10, data.articles.size());
     }

@@ -3,8 +3,8 @@ package com.meldafen.scienceToday.view.list;
 import android.widget.AbsListView;
 
 /**
- * Asks for more items once the end of the list comes into view, and not again until the list has
- * grown.
+ * Asks for more items once the end of a list that does not show all of its rows at once comes into
+ * view, and not again until the list has grown.
  */
 public abstract class ScrollListener implements AbsListView.OnScrollListener {
     private int currentPage = 0;
@@ -21,7 +21,7 @@ public abstract class ScrollListener implements AbsListView.OnScrollListener {
             this.currentPage++;
         }
 
-        if (!this.loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (!this.loading && visibleItemCount < totalItemCount && firstVisibleItem + visibleItemCount >= totalItemCount) {
             this.loading = true;
             this.loadMore(this.currentPage, totalItemCount);
         }
