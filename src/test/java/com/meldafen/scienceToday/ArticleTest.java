@@ -31,11 +31,12 @@ public class ArticleTest {
     }
 
     @Test
-    public void anArticleWithoutAReadableImageHasNone() throws Exception {
+    public void anImageTagWithoutASizeStillGivesItsUrlAndCaption() throws Exception {
         assertNull(article("{'title': 'T'}").getPrimaryImage());
-        Article noSize = article("{'image': '<img src=\"http://x/a.png\" alt=\"A\"/>'}");
-        assertNull(noSize.getPrimaryImage());
-        assertEquals("", noSize.getLargeImageUrl());
+        Article noSize = article("{'image': '<img src=\"http://x/a.png\" width=\"wide\" alt=\"A\"/>'}");
+        assertEquals(0, noSize.getPrimaryImage().height);
+        assertEquals("http://x/a.png", noSize.getLargeImageUrl());
+        assertEquals("A", noSize.getPrimaryImageCaption());
     }
 
     @Test

@@ -113,7 +113,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 			// Only the broadcast for the most recent request is acted on; a result from an older
 			// request that finishes late is dropped without touching the list or the in-flight
 			// flag.
-			if (requestId.contentEquals(BaseScienceTodayActivity.this.requestId))
+			if (requestId.equals(BaseScienceTodayActivity.this.requestId))
 			{
 				boolean hasData = intent.getExtras().getBoolean("has_data");
 
@@ -287,9 +287,15 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 				}
 
 				Intent tIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tUrl));
-				// Unlike the Facebook and email branches, this start is not wrapped in a try, so a
-				// device with no handler for the URL will throw here.
-				startActivity(tIntent);
+
+				try
+				{
+					startActivity(tIntent);
+				}
+				catch (Exception e)
+				{
+					Toast.makeText(BaseScienceTodayActivity.this, getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
+				}
 
 				Log.i("Sam", "Twitter share url: " + tUrl);
 
@@ -310,7 +316,14 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 
 				Log.i("Sam", "Google share url: " + gUrl);
 
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gUrl)));
+				try
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gUrl)));
+				}
+				catch (Exception e)
+				{
+					Toast.makeText(BaseScienceTodayActivity.this, getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
+				}
 				ScienceTodayApplication.getImageLoader().trackEvent("Share", "Google Plus", post.title);
 				break;
 			case 3:
@@ -329,7 +342,11 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 
 				if (imageUrl != null && !imageUrl.isEmpty())
 				{
-					pUrl += "media=" + imageUrl + "&";
+					try
+					{
+						pUrl += "media=" + URLEncoder.encode(imageUrl, "UTF-8") + "&";
+					}
+					catch(Exception e){}
 				}
 
 				if (post.title != null && !post.title.isEmpty())
@@ -342,7 +359,15 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 				}
 
 				Intent pIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(pUrl));
-				startActivity(pIntent);
+
+				try
+				{
+					startActivity(pIntent);
+				}
+				catch (Exception e)
+				{
+					Toast.makeText(BaseScienceTodayActivity.this, getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
+				}
 				Log.i("Sam", "Pinterest share url: " + pUrl);
 
 				ScienceTodayApplication.getImageLoader().trackEvent("Share", "Pinterest", post.title);
@@ -371,11 +396,11 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 				}
 
-				// A null title skips the article link entirely. A non-null path is used even if it
-				// is empty, unlike the fallback at the top of this method.
+				// A null title skips the article link entirely. A null or empty path gives the
+				// default link, as at the top of this method.
 				if (post.title != null)
 				{
-					if (post.path != null)
+					if (post.path != null && !post.path.isEmpty())
 					{
 						plainBody += post.title + '\n' + post.path;
 						htmlBody += "<p><a href = '" + post.path + "'>" + post.title + "</a></p>";
@@ -543,13 +568,13 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		ViewGroup.LayoutParams filterLP = leftDrawer.getLayoutParams();
 		ViewGroup.LayoutParams mediaLP = rightDrawer.getLayoutParams();
 
-		// The screen width is scaled up by density, two nav-bar image widths are removed, and the
-		// result is divided back by density. For example, width 1080 at density 3 with a 60 px
-		// dimension gives (3240 - 120) / 3 = 1040 px per drawer.
-		float drawerWidthInPixels = (deviceWidth * density) - getResources().getDimension(R.dimen.top_nav_bar_image_width) * 2;
+		// Two nav-bar image widths, already in pixels, are removed from the screen width. For
+		// example, width 1080 at density 3 with a 60 dp dimension gives 1080 - 360 = 720 px per
+		// drawer.
+		float drawerWidthInPixels = deviceWidth - getResources().getDimension(R.dimen.top_nav_bar_image_width) * 2;
 
-		filterLP.width = (int) (drawerWidthInPixels / density);
-		mediaLP.width = (int) (drawerWidthInPixels / density);
+		filterLP.width = (int) drawerWidthInPixels;
+		mediaLP.width = (int) drawerWidthInPixels;
 
 		leftDrawer.setLayoutParams(filterLP);
 		rightDrawer.setLayoutParams(mediaLP);
@@ -641,7 +666,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 
 	public void setNoItemsDialogVisible(boolean visible)
 	{
-		if (visible)
+		if (!visible)
 		{
 			if (noItemsDialog != null)
 			{
@@ -662,7 +687,12 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 
 			progressContainer.setVisibility(View.INVISIBLE);
 
-			contentListFragment.completeRefresh();
+			// There is no list fragment yet before the first page, or after the activity is made
+			// again.
+			if (contentListFragment != null)
+			{
+				contentListFragment.completeRefresh();
+			}
 		}
 	}
 
@@ -908,6 +938,14 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		// running.
 		progressContainer.setOnTouchListener(new ConsumeTouchListener2(this));
 
+		// The filters chosen before the activity was made again are kept, and the nav bar shows
+		// them.
+		if (savedInstanceState != null)
+		{
+			categoryNumber = savedInstanceState.getInt("category_number");
+			mediaNumber = savedInstanceState.getInt("media_number");
+		}
+
 		// The nav bar is set up before the drawers and share views. All three need categoryTitles
 		// and fragmentManager assigned above.
 		initNavBar();
@@ -1006,5 +1044,14 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		// Runs on every resume, so the force-update check repeats each time the activity returns
 		// to the foreground.
 		versionChecker.checkVersion();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+
+		outState.putInt("category_number", categoryNumber);
+		outState.putInt("media_number", mediaNumber);
 	}
 }

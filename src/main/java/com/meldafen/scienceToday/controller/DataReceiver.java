@@ -36,8 +36,8 @@ import android.util.Log;
 	 if (!success) {
 	 Log.i("Rowan", "Error: data is empty.");
 	
-	 // Called with false on failure and true on success.
-	 DataReceiver.this.activity.setNoItemsDialogVisible(false);
+	 // Called with true on failure and false on success.
+	 DataReceiver.this.activity.setNoItemsDialogVisible(true);
 	
 	
 	 } else {
@@ -51,7 +51,7 @@ import android.util.Log;
 		 DataReceiver.this.activity
 			.refreshContentList(DataReceiver.this.activity.replaceContent);
 	 
-		 DataReceiver.this.activity.setNoItemsDialogVisible(true);
+		 DataReceiver.this.activity.setNoItemsDialogVisible(false);
 	 }
 }
 }

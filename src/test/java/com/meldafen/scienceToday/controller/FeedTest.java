@@ -73,6 +73,30 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aRecycledRowShowsItsCategoryIcon() throws Exception {
+        // Articles only: the second page ends with a story of no category, which has no icon.
+        activity.rightDrawerList.performItemClick(null, 2, 0);
+        Launcher.awaitFeed();
+        scrollToEnd();
+        Launcher.awaitFeed();
+        for (int position : new int[] {18, 15, 0}) {
+            list().setSelection(position);
+            shadowOf(getMainLooper()).idle();
+            if (position == 18) {
+                assertEquals(View.INVISIBLE, icon(list().getChildCount() - 1));
+            }
+        }
+        // The row that held that story now holds one of the first.
+        for (int i = 0; i < list().getChildCount(); i++) {
+            assertEquals(View.VISIBLE, icon(i));
+        }
+    }
+
+    private int icon(int row) {
+        return list().getChildAt(row).findViewById(R.id.content_list_category_icon).getVisibility();
+    }
+
+    @Test
     public void pullingDownFromTheTopLoadsTheFirstPageAgain() throws Exception {
         scrollToEnd();
         Launcher.awaitFeed();
@@ -99,5 +123,29 @@ public class FeedTest extends AppTestBase {
         assertEquals("No more stories", shadowOf(dialog).getTitle().toString());
         // The previous page stays in place under the dialog.
         assertEquals(10, data.articles.size());
+    }
+
+    private void rotate() {
+        activity = controller.recreate().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void aChosenCategoryOutlivesRotationAndAllStoriesCanBeChosenAgain() throws Exception {
+        activity.leftDrawerList.performItemClick(null, 4, 0);
+        Launcher.awaitFeed();
+        rotate();
+        activity.leftDrawerList.performItemClick(null, 1, 0);
+        assertTrue(activity.requestInFlight);
+        Launcher.awaitFeed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Coral Reefs Glow Under Ultraviolet Light", ((Article) list().getItemAtPosition(0)).title);
+    }
+
+    @Test
+    public void anEmptyCategoryAfterRotationShowsTheNoItemsDialog() throws Exception {
+        rotate();
+        activity.leftDrawerList.performItemClick(null, 6, 0);
+        Launcher.awaitFeed();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

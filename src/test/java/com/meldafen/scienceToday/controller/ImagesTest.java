@@ -3,10 +3,14 @@ package com.meldafen.scienceToday.controller;
 import android.view.View;
 
 import com.meldafen.scienceToday.R;
+import com.meldafen.scienceToday.feed.images.DiskLruImageCache;
 import com.meldafen.scienceToday.feed.images.ImageLoadListener;
+import com.meldafen.scienceToday.feed.images.ImageLoader;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,5 +52,26 @@ public class ImagesTest extends AppTestBase {
         data.removeCallback(url, listener);
         waitFor(() -> fromCache.size() == 1);
         assertTrue(removed.isEmpty());
+    }
+
+    @Test
+    public void imagesStillLoadWhenTheDiskCacheCannotOpen() throws Exception {
+        // A file where the cache folder belongs keeps the cache from opening.
+        File folder = new File(activity.getCacheDir(), "calacademytempdiskcache");
+        File[] entries = folder.listFiles();
+        for (int i = 0; entries != null && i < entries.length; i++) {
+            entries[i].delete();
+        }
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        Object opened = ReflectionHelpers.getStaticField(ImageLoader.class, "diskCache");
+        ReflectionHelpers.setStaticField(ImageLoader.class, "diskCache",
+                new DiskLruImageCache(activity, "calacademytempdiskcache", 24 * 1024 * 1024, 70));
+        try {
+            data.requestImage("http://127.0.0.1:8765/images/large_2.png", recorder);
+            waitFor(() -> fromCache.size() == 1);
+        } finally {
+            ReflectionHelpers.setStaticField(ImageLoader.class, "diskCache", opened);
+        }
     }
 }

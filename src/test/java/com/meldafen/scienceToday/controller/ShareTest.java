@@ -64,7 +64,7 @@ public class ShareTest extends AppTestBase {
                 share(R.id.twitter_share_button).getDataString());
         assertEquals("https://plus.google.com/share?url=" + link, share(R.id.google_plus_share_button).getDataString());
         assertEquals("https://www.pinterest.com/pin/create/button/?url=" + link
-                        + "&media=http://127.0.0.1:8765/images/large_1.png&description=" + encoded(title),
+                        + "&media=" + encoded("http://127.0.0.1:8765/images/large_1.png") + "&description=" + encoded(title),
                 share(R.id.pinterest_share_button).getDataString());
 
         Intent email = share(R.id.email_share_button);

@@ -73,4 +73,19 @@ public class VideoTest extends AppTestBase {
             assertTrue(player.getView().getParent() == page(position).getView().findViewById(R.id.video_fragment_youtube));
         }
     }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainIsFilledAgain() throws Exception {
+        openPager(5);
+        // Position 4 is an article, 5 a video.
+        for (int position : new int[] {4, 5}) {
+            Fragment page = page(position);
+            page.getFragmentManager().beginTransaction().detach(page).commit();
+            page.getFragmentManager().executePendingTransactions();
+            page.getFragmentManager().beginTransaction().attach(page).commit();
+            page.getFragmentManager().executePendingTransactions();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(data.articles.get(position).title, text(page.getView(), R.id.article_title_text_view));
+        }
+    }
 }

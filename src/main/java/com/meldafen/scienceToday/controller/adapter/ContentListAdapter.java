@@ -140,8 +140,9 @@ public class ContentListAdapter extends ArrayAdapter<Article> {
 
             if(item.category != null) {
                 // Index 0 gets no icon; an index with no entry in the icon array yields resource
-                // -1.
+                // -1. A recycled row may have hidden the icon for an earlier article.
                 if(item.categoryIndex > 0) {
+                    categoryImageView.setVisibility(View.VISIBLE);
                     categoryImageView.setImageResource(this.iconImages.getResourceId(item.categoryIndex, -1));
                     categoryImageView.setColorFilter(this.context.getResources().getColor(R.color.light_grey_icon_overlay), PorterDuff.Mode.MULTIPLY);
                 } else {

@@ -34,9 +34,10 @@ public class DrawerListAdapter extends ArrayAdapter<String> {
         ImageView imageView = (ImageView)rowView.findViewById(R.id.menu_image_view);
         // Only the category list shows icons
         if(this.listType.equals("category")) {
-            // The typed array is obtained on every bind.
+            // The typed array is obtained on every bind and recycled once read.
             TypedArray iconSelectors = this.context.getResources().obtainTypedArray(R.array.icon_selectors);
             imageView.setImageResource(iconSelectors.getResourceId(position, -1));
+            iconSelectors.recycle();
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -76,6 +76,8 @@ public class ArticleFragment extends Fragment implements VisibilityListener {
             this.contentStore.removeCallback(this.item.getLargeImageUrl(), (ImageLoadListener)this.image.getTag());
         }
 
+        // A view made again for this fragment binds the article again.
+        this.item = null;
     }
 
     @Override
@@ -181,9 +183,8 @@ public class ArticleFragment extends Fragment implements VisibilityListener {
                     }
                 }
 
-                // This hides the caption button only when both texts are blank; both values must
-                // be non-null here, or trim throws.
-                if(this.item.getPrimaryImageCaption().trim().equals("") && this.item.imageCredit.trim().equals("")) {
+                // This hides the caption button only when both texts are blank or missing.
+                if((this.item.getPrimaryImageCaption() == null || this.item.getPrimaryImageCaption().trim().equals("")) && (this.item.imageCredit == null || this.item.imageCredit.trim().equals(""))) {
                     captionButton.setVisibility(View.GONE);
                 }
             }

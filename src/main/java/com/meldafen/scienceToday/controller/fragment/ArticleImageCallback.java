@@ -38,10 +38,9 @@ class ArticleImageCallback implements ImageLoadListener {
             int deviceWidth = size.x;
             ViewGroup.LayoutParams params = this.fragment.imageWrapper.getLayoutParams();
             int newImageHeight = (int) ((float) deviceWidth * ((float) bitmap.getHeight() / (float) bitmap.getWidth()));
-            params.height = newImageHeight;
-            // The height was just assigned, so this condition is false and setLayoutParams never
-            // runs; the new height takes effect only at the next layout pass.
+            // The wrapper is laid out again only when its height changes.
             if (params.height != newImageHeight) {
+                params.height = newImageHeight;
                 this.fragment.imageWrapper.setLayoutParams(params);
             }
 

@@ -120,7 +120,9 @@ public class VideoFragment extends Fragment implements VisibilityListener {
             dataManager.removeCallback(article.getLargeImageUrl(), (ImageLoadListener) videoImageView.getTag());
         }
 
-        // Player state is reset so a recreated view starts initialisation afresh.
+        // Article and player state are reset so a recreated view is filled and starts
+        // initialisation afresh.
+        article = null;
         youTubePlayer = null;
         playerReady = false;
         initializing = false;

@@ -21,7 +21,7 @@ import java.io.OutputStream;
 public class DiskLruImageCache {
     
     /**
-     * Stays null when opening fails, so later calls on this cache will throw.
+     * Stays null when opening fails; the cache then stores and finds nothing.
      */
     private DiskLruCache diskLruCache;
     private int quality = 70;
@@ -84,7 +84,7 @@ public class DiskLruImageCache {
         
         Snapshot snapshot = null;
         try {
-            snapshot = diskLruCache.get(key);
+            snapshot = diskLruCache == null ? null : diskLruCache.get(key);
             if (snapshot == null) {
                 return null;
             }
@@ -119,8 +119,8 @@ public class DiskLruImageCache {
         Editor snapshot = null;
         try {
             // Edit returns null when another edit of the same key is already open; the write is
-            // then skipped.
-            snapshot = diskLruCache.edit(key);
+            // then skipped, as it is when the cache did not open.
+            snapshot = diskLruCache == null ? null : diskLruCache.edit(key);
             if (snapshot == null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class DiskLruImageCache {
         String key = Integer.toHexString(url.hashCode());
         Snapshot snapshot = null;
         try {
-            snapshot = diskLruCache.get(key);
+            snapshot = diskLruCache == null ? null : diskLruCache.get(key);
             contained = snapshot != null;
         }
         catch (IOException e) {

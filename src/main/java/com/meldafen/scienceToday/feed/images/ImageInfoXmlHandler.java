@@ -29,9 +29,13 @@ public class ImageInfoXmlHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         
         if ( qName.equalsIgnoreCase("img") ) {
-            // Throws NumberFormatException when width or height is missing or not an integer.
-            imageInfo.width = Integer.parseInt(attributes.getValue("width"));
-            imageInfo.height = Integer.parseInt(attributes.getValue("height"));
+            try {
+                imageInfo.width = Integer.parseInt(attributes.getValue("width"));
+                imageInfo.height = Integer.parseInt(attributes.getValue("height"));
+            } catch (NumberFormatException e) {
+                // A missing or non-integer width or height leaves the size unknown; src and alt
+                // are still read.
+            }
             // Src and alt stay null when the tag has no such attribute.
             imageInfo.url = attributes.getValue("src");
             imageInfo.caption = attributes.getValue("alt");
