@@ -72,6 +72,10 @@ public class FeedTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    private int icon(int row) {
+        return list().getChildAt(row).findViewById(R.id.content_list_category_icon).getVisibility();
+    }
+
     @Test
     public void aRecycledRowShowsItsCategoryIcon() throws Exception {
         // Articles only: the second page ends with a story of no category, which has no icon.
@@ -79,21 +83,17 @@ public class FeedTest extends AppTestBase {
         Launcher.awaitFeed();
         scrollToEnd();
         Launcher.awaitFeed();
-        for (int position : new int[] {18, 15, 0}) {
-            list().setSelection(position);
-            shadowOf(getMainLooper()).idle();
-            if (position == 18) {
-                assertEquals(View.INVISIBLE, icon(list().getChildCount() - 1));
-            }
-        }
-        // The row that held that story now holds one of the first.
+        list().setSelection(18);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, icon(list().getChildCount() - 1));
+        // Back up, then to the top: the row that held that story now holds one of the first.
+        list().setSelection(15);
+        shadowOf(getMainLooper()).idle();
+        list().setSelection(0);
+        shadowOf(getMainLooper()).idle();
         for (int i = 0; i < list().getChildCount(); i++) {
             assertEquals(View.VISIBLE, icon(i));
         }
-    }
-
-    private int icon(int row) {
-        return list().getChildAt(row).findViewById(R.id.content_list_category_icon).getVisibility();
     }
 
     @Test
