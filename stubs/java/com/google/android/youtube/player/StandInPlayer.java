@@ -6,37 +6,37 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-class StandInPlayer implements c {
+class StandInPlayer implements YouTubePlayer {
     static final long VIDEO_LENGTH_MS = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private h style;
+    private PlayerStyle style;
     private int flags;
-    private f playbackListener;
-    private g stateListener;
+    private PlaybackEventListener playbackListener;
+    private PlayerStateChangeListener stateListener;
     private boolean playing;
 
     private final Runnable end = new Runnable() {
         @Override
         public void run() {
             playing = false;
-            if (playbackListener != null) playbackListener.c();
-            if (stateListener != null) stateListener.d();
+            if (playbackListener != null) playbackListener.onStopped();
+            if (stateListener != null) stateListener.onVideoEnded();
         }
     };
 
     @Override
-    public void a(h style) {
+    public void setPlayerStyle(PlayerStyle style) {
         this.style = style;
     }
 
     @Override
-    public void a(int flags) {
+    public void setFullscreenControlFlags(int flags) {
         this.flags = flags;
     }
 
     @Override
-    public void a(final String videoId) {
+    public void loadVideo(final String videoId) {
         Log.i("YouTubeStandIn", "Load video " + videoId + " style " + style + " flags " + flags);
         handler.removeCallbacks(end);
         handler.post(new Runnable() {
@@ -44,42 +44,42 @@ class StandInPlayer implements c {
             public void run() {
                 if (videoId == null || !videoId.matches("[A-Za-z0-9_-]{11}")) {
                     playing = false;
-                    if (stateListener != null) stateListener.a(d.NOT_PLAYABLE);
+                    if (stateListener != null) stateListener.onError(ErrorReason.NOT_PLAYABLE);
                     return;
                 }
                 playing = true;
                 if (stateListener != null) {
-                    stateListener.a();
-                    stateListener.a(videoId);
-                    stateListener.c();
+                    stateListener.onLoading();
+                    stateListener.onLoaded(videoId);
+                    stateListener.onVideoStarted();
                 }
-                if (playbackListener != null) playbackListener.a();
+                if (playbackListener != null) playbackListener.onPlaying();
                 handler.postDelayed(end, VIDEO_LENGTH_MS);
             }
         });
     }
 
     @Override
-    public void a(f listener) {
+    public void setPlaybackEventListener(PlaybackEventListener listener) {
         this.playbackListener = listener;
     }
 
     @Override
-    public void a(g listener) {
+    public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
         this.stateListener = listener;
     }
 
     @Override
-    public boolean b() {
+    public boolean isPlaying() {
         return playing;
     }
 
     @Override
-    public void a() {
+    public void pause() {
         handler.removeCallbacks(end);
         if (playing) {
             playing = false;
-            if (playbackListener != null) playbackListener.b();
+            if (playbackListener != null) playbackListener.onPaused();
         }
     }
 }

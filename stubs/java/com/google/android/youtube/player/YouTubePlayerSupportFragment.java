@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class YouTubePlayerSupportFragment extends Fragment implements i {
-    private c player;
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
+    private YouTubePlayer player;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -22,16 +22,16 @@ public class YouTubePlayerSupportFragment extends Fragment implements i {
     }
 
     /** Initialises the player with an API key and reports the outcome on the main looper. */
-    public void a(final String apiKey, final e listener) {
+    public void initialize(final String apiKey, final YouTubePlayer.OnInitializedListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (apiKey == null || apiKey.isEmpty()) {
-                    listener.a(YouTubePlayerSupportFragment.this, b.INVALID_API_KEY);
+                    listener.onInitializationFailure(YouTubePlayerSupportFragment.this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
                 } else {
                     boolean restored = player != null;
                     if (player == null) player = new StandInPlayer();
-                    listener.a(YouTubePlayerSupportFragment.this, player, restored);
+                    listener.onInitializationSuccess(YouTubePlayerSupportFragment.this, player, restored);
                 }
             }
         });

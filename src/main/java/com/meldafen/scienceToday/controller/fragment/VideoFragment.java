@@ -22,6 +22,7 @@ import com.meldafen.scienceToday.feed.DataManager;
 import com.meldafen.scienceToday.feed.images.ImageLoadListener;
 import com.meldafen.scienceToday.feed.ImageInfo;
 import com.meldafen.scienceToday.view.CustomFontTextView;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 /**
@@ -55,7 +56,7 @@ public class VideoFragment extends Fragment implements VisibilityListener {
     ViewGroup videoWrapper;
     View videoImageContainer;
     YouTubePlayerSupportFragment youTubeFragment;
-    com.google.android.youtube.player.c youTubePlayer;
+    YouTubePlayer youTubePlayer;
 
     View progressBar;
     View playButton;
@@ -276,7 +277,7 @@ public class VideoFragment extends Fragment implements VisibilityListener {
 
                         progressBar.setVisibility(View.VISIBLE);
 
-                        youTubeFragment.a(ScienceTodayApplication.getAppContext().getString(R.string.youtube_api_key), new YouTubeInitListener(this));
+                        youTubeFragment.initialize(ScienceTodayApplication.getAppContext().getString(R.string.youtube_api_key), new YouTubeInitListener(this));
                     }
                 }
 
@@ -284,7 +285,7 @@ public class VideoFragment extends Fragment implements VisibilityListener {
                 //we have a player; play the video
 
                 try {
-                    youTubePlayer.a(article.youtubeId);
+                    youTubePlayer.loadVideo(article.youtubeId);
                     videoImageContainer.setVisibility(View.INVISIBLE);
                     ScienceTodayApplication.getImageLoader().trackEvent("Page View", article.contentType, article.title);
 
@@ -297,8 +298,8 @@ public class VideoFragment extends Fragment implements VisibilityListener {
 
     final void attachPlayerListeners() {
         if (youTubePlayer != null) {
-            youTubePlayer.a(new YouTubePlaybackListener(this));
-            youTubePlayer.a(new YouTubeStateListener(this));
+            youTubePlayer.setPlaybackEventListener(new YouTubePlaybackListener(this));
+            youTubePlayer.setPlayerStateChangeListener(new YouTubeStateListener(this));
         }
     }
 
@@ -306,8 +307,8 @@ public class VideoFragment extends Fragment implements VisibilityListener {
     @Override
     public void onHidden() {
         // Pauses only when the player reports it is playing.
-        if (youTubePlayer != null && youTubePlayer.b()) {
-            youTubePlayer.a();
+        if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+            youTubePlayer.pause();
         }
 
         playRequested = false; //Stops playback if user pages away after pressing play but before video starts.

@@ -2,25 +2,22 @@ package com.meldafen.scienceToday.controller.fragment;
 
 import android.view.View;
 
-import com.google.android.youtube.player.b;
-import com.google.android.youtube.player.c;
-import com.google.android.youtube.player.e;
-import com.google.android.youtube.player.h;
-import com.google.android.youtube.player.i;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Callbacks for player initialisation, failure first and success second.
  */
-class YouTubeInitListener implements e {
+class YouTubeInitListener implements YouTubePlayer.OnInitializedListener {
     final VideoFragment owner;
 
     YouTubeInitListener(VideoFragment outerInstance) {
         this.owner = outerInstance;
     }
 
-    //e callbacks
+    //OnInitializedListener callbacks
     @Override
-    public void a(i provider, b result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         // Marks initialisation as ended without a player, so a queued play hits the alert branch
         // of playVideo.
         owner.playerReady = true;
@@ -35,15 +32,15 @@ class YouTubeInitListener implements e {
     }
 
     @Override
-    public void a(i provider, c player, boolean restored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
         // Clearing playerReady keeps the failure flag from a previous attempt from affecting this
         // player.
         owner.playerReady = false;
         owner.youTubePlayer = player;
 
-        owner.youTubePlayer.a(h.DEFAULT);
+        owner.youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
-        owner.youTubePlayer.a(5);
+        owner.youTubePlayer.setFullscreenControlFlags(5);
 
         //Player is ready, but if playback requested, play:
         if (owner.playRequested) {

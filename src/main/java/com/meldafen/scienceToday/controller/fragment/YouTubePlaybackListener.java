@@ -1,11 +1,11 @@
 package com.meldafen.scienceToday.controller.fragment;
 
-import com.google.android.youtube.player.f;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Playback events are received but deliberately ignored.
  */
-class YouTubePlaybackListener implements f {
+class YouTubePlaybackListener implements YouTubePlayer.PlaybackEventListener {
     final VideoFragment owner;
 
     YouTubePlaybackListener(VideoFragment outerInstance) {
@@ -13,23 +13,23 @@ class YouTubePlaybackListener implements f {
     }
 
     @Override
-    public void a() {
+    public void onPlaying() {
 
     }
     @Override
-    public void a(boolean state) {
+    public void onBuffering(boolean isBuffering) {
 
     }
     @Override
-    public void b() {
+    public void onPaused() {
 
     }
     @Override
-    public void c() {
+    public void onStopped() {
 
     }
     @Override
-    public void a(int value) {
+    public void onSeekTo(int newPositionMillis) {
 
     }
 }

@@ -3,13 +3,12 @@ package com.meldafen.scienceToday.controller.fragment;
 import android.view.View;
 
 import com.meldafen.scienceToday.R;
-import com.google.android.youtube.player.d;
-import com.google.android.youtube.player.g;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
- * Player state listener; only the d callback and errors have effects.
+ * Player state listener; only the video's end and errors have effects.
  */
-class YouTubeStateListener implements g {
+class YouTubeStateListener implements YouTubePlayer.PlayerStateChangeListener {
     final VideoFragment owner;
 
     YouTubeStateListener(VideoFragment outerInstance) {
@@ -17,33 +16,33 @@ class YouTubeStateListener implements g {
     }
 
     @Override
-    public void a() {
+    public void onLoading() {
 
     }
 
     @Override
-    public void a(String value) {
+    public void onLoaded(String videoId) {
 
     }
 
     @Override
-    public void b() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void c() {
+    public void onVideoStarted() {
 
     }
 
     @Override
-    public void d() {
+    public void onVideoEnded() {
         // Shows the thumbnail container again, reversing the hide done when playback started.
         owner.videoImageContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(d playerErrorReason) {
+    public void onError(YouTubePlayer.ErrorReason playerErrorReason) {
         //no alert for an unauthorized overlay or the reason at ordinal 4
         if (!playerErrorReason.name().equalsIgnoreCase("UNAUTHORIZED_OVERLAY") && playerErrorReason.ordinal() != 4) {
             owner.showAlert(R.string.alert_video_playback_body);
