@@ -482,8 +482,8 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		headerTextView.setText(getResources().getString(R.string.left_menu_header_title));
 
 		View mediaListHeader = getLayoutInflater().inflate(R.layout.cell_drawer_list_header, null);
-		CustomFontTextView headerTextView2 = (CustomFontTextView) mediaListHeader.findViewById(R.id.menu_header_text_view);
-		headerTextView2.setText(getResources().getString(R.string.right_menu_header_title));
+		CustomFontTextView mediaHeaderTextView = (CustomFontTextView) mediaListHeader.findViewById(R.id.menu_header_text_view);
+		mediaHeaderTextView.setText(getResources().getString(R.string.right_menu_header_title));
 
 		RelativeLayout filterDrawerFooter = (RelativeLayout) leftDrawer.findViewById(R.id.left_drawer_footer_view);
 		CustomFontTextView footerTextView = (CustomFontTextView) filterDrawerFooter.findViewById(R.id.left_drawer_footer_text);
@@ -516,40 +516,40 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		View offsetShareHit = shareWrapper.findViewById(R.id.share_view_wrapper_offhit);
 		offsetShareHit.setOnClickListener(new HomeClickListener(this));
 
-		ImageView shareButton = (ImageView) shareWrapper.findViewById(R.id.facebook_share_button);
-		shareButton.setOnClickListener(new SectionClickListener0(this));
+		ImageView facebookShareButton = (ImageView) shareWrapper.findViewById(R.id.facebook_share_button);
+		facebookShareButton.setOnClickListener(new SectionClickListener0(this));
 		facebookAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.facebook_anim_in);
-		facebookAnimIn.setAnimationListener(new FacebookAnimInListener(this, shareButton));
+		facebookAnimIn.setAnimationListener(new FacebookAnimInListener(this, facebookShareButton));
 		facebookAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.facebook_anim_out);
-		facebookAnimOut.setAnimationListener(new ImageHideBothListener(this, shareButton));
+		facebookAnimOut.setAnimationListener(new ImageHideBothListener(this, facebookShareButton));
 
-		ImageView shareButton2 = (ImageView) shareWrapper.findViewById(R.id.twitter_share_button);
-		shareButton2.setOnClickListener(new SectionClickListener1(this));
+		ImageView twitterShareButton = (ImageView) shareWrapper.findViewById(R.id.twitter_share_button);
+		twitterShareButton.setOnClickListener(new SectionClickListener1(this));
 		twitterAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.twitter_anim_in);
-		twitterAnimIn.setAnimationListener(new TwitterAnimInListener(this, shareButton2));
+		twitterAnimIn.setAnimationListener(new TwitterAnimInListener(this, twitterShareButton));
 		twitterAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.twitter_anim_out);
-		twitterAnimOut.setAnimationListener(new ImageHideListener(this, shareButton2));
+		twitterAnimOut.setAnimationListener(new ImageHideListener(this, twitterShareButton));
 
-		ImageView shareButton3 = (ImageView) shareWrapper.findViewById(R.id.google_plus_share_button);
-		shareButton3.setOnClickListener(new SectionClickListener2(this));
+		ImageView googlePlusShareButton = (ImageView) shareWrapper.findViewById(R.id.google_plus_share_button);
+		googlePlusShareButton.setOnClickListener(new SectionClickListener2(this));
 		googlePlusAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.google_plus_anim_in);
-		googlePlusAnimIn.setAnimationListener(new GooglePlusAnimInListener(this, shareButton3));
+		googlePlusAnimIn.setAnimationListener(new GooglePlusAnimInListener(this, googlePlusShareButton));
 		googlePlusAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.google_plus_anim_out);
-		googlePlusAnimOut.setAnimationListener(new SecondImageHideListener(this, shareButton3));
+		googlePlusAnimOut.setAnimationListener(new SecondImageHideListener(this, googlePlusShareButton));
 
-		ImageView shareButton4 = (ImageView) shareWrapper.findViewById(R.id.pinterest_share_button);
-		shareButton4.setOnClickListener(new SectionClickListener3(this));
+		ImageView pinterestShareButton = (ImageView) shareWrapper.findViewById(R.id.pinterest_share_button);
+		pinterestShareButton.setOnClickListener(new SectionClickListener3(this));
 		pinterestAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.pinterest_anim_in);
-		pinterestAnimIn.setAnimationListener(new PinterestAnimInListener(this, shareButton4));
+		pinterestAnimIn.setAnimationListener(new PinterestAnimInListener(this, pinterestShareButton));
 		pinterestAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.pinterest_anim_out);
-		pinterestAnimOut.setAnimationListener(new ThirdImageHideListener(this, shareButton4));
+		pinterestAnimOut.setAnimationListener(new ThirdImageHideListener(this, pinterestShareButton));
 
-		ImageView shareButton5 = (ImageView) shareWrapper.findViewById(R.id.email_share_button);
-		shareButton5.setOnClickListener(new SectionClickListener4(this));
+		ImageView emailShareButton = (ImageView) shareWrapper.findViewById(R.id.email_share_button);
+		emailShareButton.setOnClickListener(new SectionClickListener4(this));
 		emailAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.email_anim_in);
-		emailAnimIn.setAnimationListener(new EmailAnimInListener(this, shareButton5));
+		emailAnimIn.setAnimationListener(new EmailAnimInListener(this, emailShareButton));
 		emailAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.email_anim_out);
-		emailAnimOut.setAnimationListener(new FourthImageHideListener(this, shareButton5));
+		emailAnimOut.setAnimationListener(new FourthImageHideListener(this, emailShareButton));
 	}
 
 	private void sizeDrawers()
@@ -595,7 +595,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		Log.i("Sam", "Starting at position: " + Integer.toString(position));
 		this.mediaPagerFragment = new ContentPagerFragment();
 		Bundle myArgs = new Bundle();
-		myArgs.putInt(mediaPagerFragment.START_POSITION, position);
+		myArgs.putInt(ContentPagerFragment.START_POSITION, position);
 		mediaPagerFragment.setArguments(myArgs);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -603,7 +603,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		transaction.replace(R.id.frag_content_area, mediaPagerFragment);
 		// Adding to the back stack lets the back button pop the pager and run the reverse slide
 		// animations.
-		transaction.addToBackStack((String)null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 
 		// The screen is marked as non-main before the nav bar and instructions update, so both
@@ -615,9 +615,9 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		updateInstructions();
 	}
 
-	public void updateNavScroll(int top, int width)
+	public void updateNavScroll(int top, int oldTop)
 	{
-		navBarFragment.onScrolled(top, width, false);
+		navBarFragment.onScrolled(top, oldTop, false);
 	}
 
 	@Override
@@ -957,7 +957,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).unregisterReceiver(feedReceiver);
 		// The action string must match the one the data service broadcasts, or no load will ever
 		// finish and requestInFlight will stay true.
-		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).registerReceiver(feedReceiver, new IntentFilter("com.meldafen.model.DataService.DataReceivedBroadcastAction"));
+		LocalBroadcastManager.getInstance(ScienceTodayApplication.getAppContext()).registerReceiver(feedReceiver, new IntentFilter(DataManager.DATA_RECEIVED_ACTION));
 
 		uiLifecycleHelper = new UiLifecycleHelper(this, statusCallback);
 		uiLifecycleHelper.onCreate(savedInstanceState);

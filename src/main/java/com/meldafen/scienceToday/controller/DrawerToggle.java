@@ -16,9 +16,9 @@ import com.meldafen.scienceToday.R;
  class DrawerToggle extends ActionBarDrawerToggle {
 	final BaseScienceTodayActivity activity;
 
-	DrawerToggle(BaseScienceTodayActivity activity, Activity a, DrawerLayout drawerLayout, int drawerImageRes,
+	DrawerToggle(BaseScienceTodayActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes,
 			int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-		super(a, drawerLayout, drawerImageRes, openDrawerContentDescRes,
+		super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes,
 				closeDrawerContentDescRes);
 		this.activity = activity;
 	}

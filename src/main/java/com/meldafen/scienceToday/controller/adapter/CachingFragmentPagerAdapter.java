@@ -34,6 +34,6 @@ public abstract class CachingFragmentPagerAdapter extends FragmentStatePagerAdap
     }
 
     public Fragment getFragment(int position) {
-        return (Fragment)this.fragments.get(position);
+        return this.fragments.get(position);
     }
 }

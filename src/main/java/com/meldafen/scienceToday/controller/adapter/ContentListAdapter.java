@@ -68,8 +68,8 @@ public class ContentListAdapter extends ArrayAdapter<Article> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Object convertedItem;
-        Article item = (Article)this.items.get(position);
+        Article convertedItem;
+        Article item = this.items.get(position);
         if(convertView != null && convertView.getTag() != null) {
             convertedItem = (Article)convertView.getTag();
         } else {
@@ -77,9 +77,9 @@ public class ContentListAdapter extends ArrayAdapter<Article> {
         }
 
         // Rebind only when the recycled row shows a different article
-        if(convertView == null || convertedItem == null || !((Article)convertedItem).isSameAs(item)) {
+        if(convertView == null || convertedItem == null || !convertedItem.isSameAs(item)) {
             if(convertView == null) {
-                LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.cell_content_list, parent, false);
             }
 
@@ -112,7 +112,7 @@ public class ContentListAdapter extends ArrayAdapter<Article> {
             // The image view's tag holds a pending callback until the image arrives; it is removed
             // for the old article's URL so a late load cannot paint into a reused row.
             if(imageView.getTag() != null && convertedItem != null) {
-                this.contentStore.removeCallback(((Article)convertedItem).getSmallImageUrl(), (ImageLoadListener)imageView.getTag());
+                this.contentStore.removeCallback(convertedItem.getSmallImageUrl(), (ImageLoadListener)imageView.getTag());
             }
 
             ImageLoadCallback callback = new ImageLoadCallback(this, imageView, progressBar);

@@ -32,21 +32,21 @@ public class ContentPagerAdapter extends CachingFragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Object returnFragment;
+        Fragment returnFragment;
         // Both fragment types receive only the index and look the article up themselves, so the
         // list must not be reordered while pages are alive.
         if(this.contentStore.articles.get(position).contentType.equals(this.context.getString(R.string.content_type_article))) {
             returnFragment = new ArticleFragment();
             Bundle args = new Bundle();
             args.putInt("item_index", position);
-            ((ArticleFragment)returnFragment).setArguments(args);
+            returnFragment.setArguments(args);
         } else {
             returnFragment = new VideoFragment();
             Bundle args = new Bundle();
             args.putInt("item_index", position);
-            ((VideoFragment)returnFragment).setArguments(args);
+            returnFragment.setArguments(args);
         }
 
-        return (Fragment)returnFragment;
+        return returnFragment;
     }
 }

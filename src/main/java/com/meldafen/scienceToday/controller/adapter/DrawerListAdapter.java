@@ -28,7 +28,7 @@ public class DrawerListAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.cell_drawer_list_item, parent, false);
         CustomFontTextView textView = (CustomFontTextView)rowView.findViewById(R.id.menu_text_view);
         ImageView imageView = (ImageView)rowView.findViewById(R.id.menu_image_view);

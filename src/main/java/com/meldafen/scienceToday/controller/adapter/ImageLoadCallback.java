@@ -29,8 +29,7 @@ class ImageLoadCallback implements ImageLoadListener {
     public void onImageLoaded(String url, Bitmap bitmap, boolean fromCache) {
         // A null bitmap leaves the spinner showing and the tag set.
         if(bitmap != null && this.imageView != null && adapter.context != null) {
-            // 4 is View.INVISIBLE.
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
             this.imageView.setImageBitmap(bitmap);
             this.imageView.setVisibility(View.VISIBLE);
             this.imageView.setTag(null);

@@ -102,7 +102,7 @@ public class ArticleFragment extends Fragment implements VisibilityListener {
     // Binds the article once, as soon as both the activity and the view are available
     private void loadArticle() {
         if(this.getActivity() != null && this.item == null && this.contentStore.articles.size() > this.itemIndex.intValue()) {
-            this.item = (Article)this.contentStore.articles.get(this.itemIndex.intValue());
+            this.item = this.contentStore.articles.get(this.itemIndex.intValue());
             View rootView = this.getView();
             if(rootView != null && this.item != null) {
                 ObservableScrollView scrollView = (ObservableScrollView)rootView.findViewById(R.id.article_scroll_view);

@@ -12,6 +12,7 @@ import com.meldafen.scienceToday.R;
 import com.meldafen.scienceToday.ScienceTodayApplication;
 import com.meldafen.scienceToday.controller.BaseScienceTodayActivity;
 import com.meldafen.scienceToday.controller.adapter.ContentListAdapter;
+import com.meldafen.scienceToday.feed.Article;
 import com.meldafen.scienceToday.feed.DataManager;
 import com.meldafen.scienceToday.view.PullToRefreshListView;
 
@@ -53,7 +54,7 @@ public class ContentListFragment extends Fragment {
     public void refreshList() {
         // The adapter is given a copy of the articles, so later changes to the store are not shown
         // until the next refresh.
-        ArrayList newItems = new ArrayList(this.contentStore.articles);
+        ArrayList<Article> newItems = new ArrayList<Article>(this.contentStore.articles);
         this.adapter.updateItems(newItems);
         this.listView.onRefreshComplete();
     }

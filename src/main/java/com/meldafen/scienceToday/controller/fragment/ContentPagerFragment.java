@@ -36,7 +36,7 @@ public class ContentPagerFragment extends Fragment {
      * Calls the adapter's notifyDataSetChanged to refresh the pages.
      */
     public void refreshPage() {
-        ((ContentPagerAdapter) viewPager.getAdapter()).notifyDataSetChanged();
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
     public int getCurrentPage() {
@@ -51,7 +51,7 @@ public class ContentPagerFragment extends Fragment {
         if (getArguments() != null) {
             // Without arguments startPosition stays null, and onCreateView's setCurrentItem would
             // fail to unbox it.
-            this.startPosition = getArguments().getInt("start_position");
+            this.startPosition = getArguments().getInt(START_POSITION);
             currentPage = startPosition;
         }
     }
@@ -67,8 +67,7 @@ public class ContentPagerFragment extends Fragment {
         // page-change callback.
         viewPager.setCurrentItem(startPosition);
 
-        ContentPageChangeListener mPageChangeListener = new ContentPageChangeListener(this);
-        viewPager.setOnPageChangeListener(mPageChangeListener);
+        viewPager.setOnPageChangeListener(new ContentPageChangeListener(this));
 
         return result;
     }

@@ -41,20 +41,19 @@ public class NavBarFragment extends Fragment {
     }
 
     /**
-     * Despite their names, scrollX carries the new vertical offset and scrollY the previous one,
-     * so diffY is negative when scrolling down.
+     * Takes the new vertical offset and the previous one, so diffY is negative when scrolling down.
      */
-    public void onScrolled(int scrollX, int scrollY, boolean isOnePane) {
-        int diffY = scrollY - scrollX;
+    public void onScrolled(int top, int oldTop, boolean isOnePane) {
+        int diffY = oldTop - top;
         // In one-pane mode the bar is always brought back once the content is within one bar
         // height of the top.
-        if(isOnePane && scrollX < this.getResources().getDimension(R.dimen.top_nav_bar_custom_height) && !this.visible) {
+        if(isOnePane && top < this.getResources().getDimension(R.dimen.top_nav_bar_custom_height) && !this.visible) {
             this.getView().startAnimation(this.slideDownAnimation);
             // Movements of 5 px or less are ignored so small jitters do not toggle the bar.
             this.visible = true;
         } else if(Math.abs(diffY) > 5) {
             // Hide when scrolling down past the bar, show again when scrolling back up
-            if(scrollX > this.getResources().getDimension(R.dimen.top_nav_bar_custom_height) && diffY < 0 && this.visible) {
+            if(top > this.getResources().getDimension(R.dimen.top_nav_bar_custom_height) && diffY < 0 && this.visible) {
                 this.getView().startAnimation(this.slideUpAnimation);
                 this.visible = false;
             }
@@ -71,21 +70,20 @@ public class NavBarFragment extends Fragment {
         // Category 0 shows no category view, only the logo in one-pane mode or nothing in two-pane
         // mode.
         if(categoryIndex > 0) {
-            // Visibility codes: 4 is INVISIBLE and 0 is VISIBLE.
-            this.logoImage.setVisibility(4);
+            this.logoImage.setVisibility(View.INVISIBLE);
             // Category icons and names must be set before this is called, and the index must be
             // valid in both.
             this.categoryImage.setImageResource(this.getCategoryIcons().getResourceId(categoryIndex, -1));
             this.categoryImage.setColorFilter(this.context.getResources().getColor(R.color.purple_color), PorterDuff.Mode.MULTIPLY);
             this.categoryText.setText(this.getCategoryNames()[categoryIndex]);
-            this.categoryView.setVisibility(0);
+            this.categoryView.setVisibility(View.VISIBLE);
         } else if(isOnePane) {
-            this.categoryView.setVisibility(4);
+            this.categoryView.setVisibility(View.INVISIBLE);
             this.logoImage.setImageResource(R.drawable.science_today_logo);
-            this.logoImage.setVisibility(0);
+            this.logoImage.setVisibility(View.VISIBLE);
         } else {
-            this.categoryView.setVisibility(4);
-            this.logoImage.setVisibility(4);
+            this.categoryView.setVisibility(View.INVISIBLE);
+            this.logoImage.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -135,10 +133,6 @@ public class NavBarFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(this.getArguments() != null) {
-            ;
-        }
-
         this.context = ScienceTodayApplication.getAppContext();
     }
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.meldafen.scienceToday.R;
 import com.meldafen.scienceToday.ScienceTodayApplication;
@@ -174,9 +173,9 @@ public class VideoFragment extends Fragment implements VisibilityListener {
                 CustomFontTextView dekView = (CustomFontTextView) view.findViewById(R.id.article_description_text_view);
                 WebView bodyView = (WebView) view.findViewById(R.id.article_html_text_view);
 
-                playButton = (ImageView) view.findViewById(R.id.video_fragment_play_button);
+                playButton = view.findViewById(R.id.video_fragment_play_button);
 
-                progressBar = (ProgressBar) view.findViewById(R.id.video_fragment_progress_bar);
+                progressBar = view.findViewById(R.id.video_fragment_progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
 
                 ImageLoadListener videoListener = new VideoThumbnailListener(this);
@@ -195,7 +194,7 @@ public class VideoFragment extends Fragment implements VisibilityListener {
                         display.getSize(size);
                         final int width = size.x;
 
-                        android.view.ViewGroup.LayoutParams params = videoWrapper.getLayoutParams();
+                        ViewGroup.LayoutParams params = videoWrapper.getLayoutParams();
 
                         final float ratio = (float)imageInfo.height/(float)imageInfo.width;
                         final int height = (int)(width*ratio);

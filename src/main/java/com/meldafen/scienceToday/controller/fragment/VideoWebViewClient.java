@@ -29,7 +29,7 @@ class VideoWebViewClient extends WebViewClient {
             ScienceTodayApplication.getImageLoader().trackEvent("Click Through", url, null);
         }
 
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         this.fragment.startActivity(browserIntent);
         // Returning true stops the WebView from loading the page itself.
         return true;
