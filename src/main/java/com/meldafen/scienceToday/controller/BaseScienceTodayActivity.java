@@ -517,39 +517,39 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		offsetShareHit.setOnClickListener(new HomeClickListener(this));
 
 		ImageView facebookShareButton = (ImageView) shareWrapper.findViewById(R.id.facebook_share_button);
-		facebookShareButton.setOnClickListener(new SectionClickListener0(this));
+		facebookShareButton.setOnClickListener(new FacebookShareClickListener(this));
 		facebookAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.facebook_anim_in);
 		facebookAnimIn.setAnimationListener(new FacebookAnimInListener(this, facebookShareButton));
 		facebookAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.facebook_anim_out);
 		facebookAnimOut.setAnimationListener(new ImageHideBothListener(this, facebookShareButton));
 
 		ImageView twitterShareButton = (ImageView) shareWrapper.findViewById(R.id.twitter_share_button);
-		twitterShareButton.setOnClickListener(new SectionClickListener1(this));
+		twitterShareButton.setOnClickListener(new TwitterShareClickListener(this));
 		twitterAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.twitter_anim_in);
 		twitterAnimIn.setAnimationListener(new TwitterAnimInListener(this, twitterShareButton));
 		twitterAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.twitter_anim_out);
 		twitterAnimOut.setAnimationListener(new ImageHideListener(this, twitterShareButton));
 
 		ImageView googlePlusShareButton = (ImageView) shareWrapper.findViewById(R.id.google_plus_share_button);
-		googlePlusShareButton.setOnClickListener(new SectionClickListener2(this));
+		googlePlusShareButton.setOnClickListener(new GooglePlusShareClickListener(this));
 		googlePlusAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.google_plus_anim_in);
 		googlePlusAnimIn.setAnimationListener(new GooglePlusAnimInListener(this, googlePlusShareButton));
 		googlePlusAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.google_plus_anim_out);
-		googlePlusAnimOut.setAnimationListener(new SecondImageHideListener(this, googlePlusShareButton));
+		googlePlusAnimOut.setAnimationListener(new GooglePlusImageHideListener(this, googlePlusShareButton));
 
 		ImageView pinterestShareButton = (ImageView) shareWrapper.findViewById(R.id.pinterest_share_button);
-		pinterestShareButton.setOnClickListener(new SectionClickListener3(this));
+		pinterestShareButton.setOnClickListener(new PinterestShareClickListener(this));
 		pinterestAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.pinterest_anim_in);
 		pinterestAnimIn.setAnimationListener(new PinterestAnimInListener(this, pinterestShareButton));
 		pinterestAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.pinterest_anim_out);
-		pinterestAnimOut.setAnimationListener(new ThirdImageHideListener(this, pinterestShareButton));
+		pinterestAnimOut.setAnimationListener(new PinterestImageHideListener(this, pinterestShareButton));
 
 		ImageView emailShareButton = (ImageView) shareWrapper.findViewById(R.id.email_share_button);
-		emailShareButton.setOnClickListener(new SectionClickListener4(this));
+		emailShareButton.setOnClickListener(new EmailShareClickListener(this));
 		emailAnimIn = AnimationUtils.loadAnimation(appContext, R.anim.email_anim_in);
 		emailAnimIn.setAnimationListener(new EmailAnimInListener(this, emailShareButton));
 		emailAnimOut = AnimationUtils.loadAnimation(appContext, R.anim.email_anim_out);
-		emailAnimOut.setAnimationListener(new FourthImageHideListener(this, emailShareButton));
+		emailAnimOut.setAnimationListener(new EmailImageHideListener(this, emailShareButton));
 	}
 
 	private void sizeDrawers()
@@ -936,7 +936,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		progressContainer = (RelativeLayout) findViewById(R.id.main_container_progress_bar);
 		// The progress overlay consumes touches so the list cannot be used while a load is
 		// running.
-		progressContainer.setOnTouchListener(new ConsumeTouchListener2(this));
+		progressContainer.setOnTouchListener(new ProgressTouchListener(this));
 
 		// The filters chosen before the activity was made again are kept, and the nav bar shows
 		// them.

@@ -27,7 +27,7 @@ class GooglePlusAnimInListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 		this.view.setVisibility(View.VISIBLE);
 

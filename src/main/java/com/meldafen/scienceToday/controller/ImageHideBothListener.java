@@ -17,7 +17,7 @@ class ImageHideBothListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		this.view.setVisibility(View.INVISIBLE);
 		// The wrapper becomes invisible but still takes space in layout.
 		this.activity.shareWrapper.setVisibility(View.INVISIBLE);

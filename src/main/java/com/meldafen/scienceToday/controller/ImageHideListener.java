@@ -17,7 +17,7 @@ class ImageHideListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		
 		this.view.setVisibility(View.INVISIBLE);
 	

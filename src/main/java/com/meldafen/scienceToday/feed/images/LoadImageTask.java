@@ -112,8 +112,8 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     @Override
-    protected void onPostExecute(Bitmap args) {
-        deliverResult(args);
+    protected void onPostExecute(Bitmap result) {
+        deliverResult(result);
     }
 
 

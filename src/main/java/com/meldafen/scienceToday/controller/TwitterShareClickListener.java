@@ -3,17 +3,17 @@ package com.meldafen.scienceToday.controller;
 import android.view.View;
 
 /**
- * Shares through option 2.
+ * Shares to Twitter.
  */
-class SectionClickListener2 implements View.OnClickListener {
+class TwitterShareClickListener implements View.OnClickListener {
 	final BaseScienceTodayActivity activity;
 
-	SectionClickListener2(BaseScienceTodayActivity activity) {
+	TwitterShareClickListener(BaseScienceTodayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.activity.shareVia(2);
+		this.activity.shareVia(1);
 	}
 }

@@ -5,19 +5,19 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Hides the second image when the animation ends, keeping its layout space.
+ * Hides the Google+ share button when the animation ends, keeping its layout space.
  */
-class SecondImageHideListener implements Animation.AnimationListener {
+class GooglePlusImageHideListener implements Animation.AnimationListener {
 	final BaseScienceTodayActivity activity;
 	final ImageView view;
 	
-	SecondImageHideListener( BaseScienceTodayActivity activity, ImageView view  ) {
+	GooglePlusImageHideListener( BaseScienceTodayActivity activity, ImageView view  ) {
 		this.activity = activity;
 		this.view = view;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 
 		this.view.setVisibility(View.INVISIBLE);
 	}

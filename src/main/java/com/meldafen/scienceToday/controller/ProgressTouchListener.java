@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Returning true consumes every touch so it does not reach views underneath.
+ * Consumes every touch on the progress overlay so it does not reach views underneath.
  */
-class ConsumeTouchListener2 implements View.OnTouchListener {
+class ProgressTouchListener implements View.OnTouchListener {
 	final BaseScienceTodayActivity activity;
 
-	ConsumeTouchListener2(BaseScienceTodayActivity activity) {
+	ProgressTouchListener(BaseScienceTodayActivity activity) {
 		this.activity = activity;
 	}
 

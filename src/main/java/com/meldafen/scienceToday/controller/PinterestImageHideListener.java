@@ -5,22 +5,21 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Hides the fourth image when the animation ends, keeping its layout space.
+ * Hides the Pinterest share button when the animation ends, keeping its layout space.
  */
-class FourthImageHideListener implements Animation.AnimationListener {
+class PinterestImageHideListener implements Animation.AnimationListener {
 	final BaseScienceTodayActivity activity;
 	final ImageView view;
 	
-	FourthImageHideListener( BaseScienceTodayActivity activity, ImageView view  ) {
+	PinterestImageHideListener( BaseScienceTodayActivity activity, ImageView view  ) {
 		this.activity = activity;
 		this.view = view;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
-
+	public void onAnimationEnd(Animation animation) {
+		
 		this.view.setVisibility(View.INVISIBLE);
-
 	}
 
 	@Override
@@ -32,4 +31,5 @@ class FourthImageHideListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 
 	}
+
 }

@@ -3,17 +3,17 @@ package com.meldafen.scienceToday.controller;
 import android.view.View;
 
 /**
- * Shares through option 3.
+ * Shares by email.
  */
-class SectionClickListener3 implements View.OnClickListener {
+class EmailShareClickListener implements View.OnClickListener {
 	final BaseScienceTodayActivity activity;
 
-	SectionClickListener3(BaseScienceTodayActivity activity) {
+	EmailShareClickListener(BaseScienceTodayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.activity.shareVia(3);
+		this.activity.shareVia(4);
 	}
 }

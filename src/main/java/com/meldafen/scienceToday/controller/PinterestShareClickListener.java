@@ -3,17 +3,17 @@ package com.meldafen.scienceToday.controller;
 import android.view.View;
 
 /**
- * Shares through option 1.
+ * Shares to Pinterest.
  */
-class SectionClickListener1 implements View.OnClickListener {
+class PinterestShareClickListener implements View.OnClickListener {
 	final BaseScienceTodayActivity activity;
 
-	SectionClickListener1(BaseScienceTodayActivity activity) {
+	PinterestShareClickListener(BaseScienceTodayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.activity.shareVia(1);
+		this.activity.shareVia(3);
 	}
 }

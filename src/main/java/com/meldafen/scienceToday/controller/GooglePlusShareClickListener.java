@@ -3,17 +3,17 @@ package com.meldafen.scienceToday.controller;
 import android.view.View;
 
 /**
- * Shares through option 0.
+ * Shares to Google+.
  */
-class SectionClickListener0 implements View.OnClickListener {
+class GooglePlusShareClickListener implements View.OnClickListener {
 	final BaseScienceTodayActivity activity;
 
-	SectionClickListener0(BaseScienceTodayActivity activity) {
+	GooglePlusShareClickListener(BaseScienceTodayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.activity.shareVia(0);
+		this.activity.shareVia(2);
 	}
 }

@@ -3,17 +3,17 @@ package com.meldafen.scienceToday.controller;
 import android.view.View;
 
 /**
- * Shares through option 4.
+ * Shares to Facebook.
  */
-class SectionClickListener4 implements View.OnClickListener {
+class FacebookShareClickListener implements View.OnClickListener {
 	final BaseScienceTodayActivity activity;
 
-	SectionClickListener4(BaseScienceTodayActivity activity) {
+	FacebookShareClickListener(BaseScienceTodayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.activity.shareVia(4);
+		this.activity.shareVia(0);
 	}
 }

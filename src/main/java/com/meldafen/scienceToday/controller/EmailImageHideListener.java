@@ -5,21 +5,22 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Hides the third image when the animation ends, keeping its layout space.
+ * Hides the email share button when the animation ends, keeping its layout space.
  */
-class ThirdImageHideListener implements Animation.AnimationListener {
+class EmailImageHideListener implements Animation.AnimationListener {
 	final BaseScienceTodayActivity activity;
 	final ImageView view;
 	
-	ThirdImageHideListener( BaseScienceTodayActivity activity, ImageView view  ) {
+	EmailImageHideListener( BaseScienceTodayActivity activity, ImageView view  ) {
 		this.activity = activity;
 		this.view = view;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
-		
+	public void onAnimationEnd(Animation animation) {
+
 		this.view.setVisibility(View.INVISIBLE);
+
 	}
 
 	@Override
@@ -31,5 +32,4 @@ class ThirdImageHideListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 
 	}
-
 }
