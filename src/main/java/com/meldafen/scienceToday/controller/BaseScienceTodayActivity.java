@@ -629,7 +629,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 
 	public void loadContent(boolean fromSaved, boolean showSpinner, boolean saveToCache)
 	{
-		boolean connected = ((ScienceTodayApplication) BaseScienceTodayActivity.this.getApplication()).isConnected();
+		boolean connected = ((ScienceTodayApplication) getApplication()).isConnected();
 
 		if (connected)
 		{
@@ -766,7 +766,7 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 			connectionDialog = null;
 		}
 
-		final ScienceTodayApplication app = (ScienceTodayApplication) BaseScienceTodayActivity.this.getApplication();
+		final ScienceTodayApplication app = (ScienceTodayApplication) getApplication();
 
 		if (!app.isConnected())
 		{

@@ -25,33 +25,33 @@ import android.util.Log;
 	
 	 // Exit if we don't have a valid id
 	 if (requestId == null
-	 || !requestId.equals(DataReceiver.this.activity.requestId)) {
+	 || !requestId.equals(this.activity.requestId)) {
 	 return;
 	 }
 	
 	 // Remember that the request has finished
-	DataReceiver.this.activity.requestInFlight = false;
+	this.activity.requestInFlight = false;
 	
 	 // If no results were returned, failure
 	 if (!success) {
 	 Log.i("Rowan", "Error: data is empty.");
 	
 	 // Called with true on failure and false on success.
-	 DataReceiver.this.activity.setNoItemsDialogVisible(true);
+	 this.activity.setNoItemsDialogVisible(true);
 	
 	
 	 } else {
 	 
 		 // The media pager is reloaded only when the main screen is not showing.
-		 if (!DataReceiver.this.activity.isMainScreen) {
+		 if (!this.activity.isMainScreen) {
 			// Force reload of the media content
-	        DataReceiver.this.activity.mediaPagerFragment.refreshPage();
+	        this.activity.mediaPagerFragment.refreshPage();
 		  }
 	 
-		 DataReceiver.this.activity
-			.refreshContentList(DataReceiver.this.activity.replaceContent);
+		 this.activity
+			.refreshContentList(this.activity.replaceContent);
 	 
-		 DataReceiver.this.activity.setNoItemsDialogVisible(false);
+		 this.activity.setNoItemsDialogVisible(false);
 	 }
 }
 }
