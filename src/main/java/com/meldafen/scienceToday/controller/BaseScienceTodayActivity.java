@@ -17,7 +17,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -559,11 +558,6 @@ public class BaseScienceTodayActivity extends FragmentBaseActivity implements Sc
 		Point size = new Point();
 		display.getSize(size);
 		float deviceWidth = size.x;
-
-		// Get screen density (not density DPI).
-		DisplayMetrics metrics = new DisplayMetrics();
-		display.getMetrics(metrics);
-		float density = metrics.density;
 
 		ViewGroup.LayoutParams filterLP = leftDrawer.getLayoutParams();
 		ViewGroup.LayoutParams mediaLP = rightDrawer.getLayoutParams();
